@@ -134,11 +134,11 @@ public class MsgNotification {
                             Html.fromHtml(content).toString(),
                             notification.contentIntent);
                 }
-                // action_type 1 assigns the flags outright and drops any already set. Other values
-                // keep the existing flags and add auto-cancel.
+                // action_type 1 assigns the flags outright, dropping any already set, and adds the
+                // vibrate default. Other values keep the existing flags and add auto-cancel.
                 if (action_type == 1) {
-                    notification.flags = Notification.FLAG_AUTO_CANCEL
-                            | Notification.DEFAULT_VIBRATE;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
+                    notification.defaults |= Notification.DEFAULT_VIBRATE;
                 } else {
                     notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 }
@@ -173,8 +173,8 @@ public class MsgNotification {
                     notification.contentView = remoteView;
                 }
                 if (action_type == 1) {
-                    notification.flags = Notification.FLAG_AUTO_CANCEL
-                            | Notification.DEFAULT_VIBRATE;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
+                    notification.defaults |= Notification.DEFAULT_VIBRATE;
                 } else {
                     notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 }

@@ -67,6 +67,16 @@ public class MsgNotificationTest {
     }
 
     @Test
+    public void actionTypeOneVibratesAndAutoCancelsWithoutStaying() {
+        for (int type = 0; type <= 1; type++) {
+            new MsgNotification(app, "Ping", "text", type, 1, "4", 10 + type, "", "", "", "");
+            Notification n = manager.getNotification(10 + type);
+            assertEquals(Notification.FLAG_AUTO_CANCEL, n.flags);
+            assertEquals(Notification.DEFAULT_VIBRATE, n.defaults & Notification.DEFAULT_VIBRATE);
+        }
+    }
+
+    @Test
     public void unknownTypePostsNothing() throws Exception {
         new MsgNotification(app, new JSONObject("{\"title\":\"x\",\"infotype\":2}"), 8);
         assertNull(manager.getNotification(8));
