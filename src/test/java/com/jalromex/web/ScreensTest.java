@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The three activities, and the interstitial that MyActivity starts through Z.d. */
+/** The three activities, and the interstitial that MyActivity starts through AdUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private static <T extends Activity> T launch(Class<T> type, String key, String value) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.jalromex.web.util.Z;
+import com.jalromex.web.util.AdUtil;
 
 /**
  * Launcher, and the target of a type-0 message notification: shows the "url" extra in a WebView
@@ -19,6 +19,6 @@ public class MyActivity extends Activity {
         String url = getIntent().getStringExtra("url");
         if (url != null && !"".equals(url))
             webView.loadUrl(url);
-        Z.d(this);
+        AdUtil.showInterstitialAd(this);
     }
 }
