@@ -48,7 +48,7 @@ public class MsgNotification {
     private String materId = "";
     private String weight = "";
     private Bitmap bitmap = null;
-    private int NF_ID = 7777;
+    private int notifyId = 7777;
     public MsgNotification(Context context, String title, String content, int type, int action_type,
             String id, int notifyid, String landPage, Bitmap bitmap, String adId, String materId, String weight) {
         this.context = context;
@@ -56,7 +56,7 @@ public class MsgNotification {
         this.content = content;
         this.type = type;
         this.id = id;
-        this.NF_ID = notifyid;
+        this.notifyId = notifyid;
         this.landPage = landPage;
         this.action_type = action_type;
         this.bitmap = bitmap;
@@ -72,7 +72,7 @@ public class MsgNotification {
         this.content = content;
         this.type = type;
         this.id = id;
-        this.NF_ID = notifyid;
+        this.notifyId = notifyid;
         this.landPage = landPage;
         this.action_type = action_type;
         this.adId = adId;
@@ -91,7 +91,7 @@ public class MsgNotification {
         this.content = json.optString("content", content);
         this.type = json.optInt("infotype", 0);
         this.id = json.optString("infoid", "");
-        this.NF_ID = notifyid;
+        this.notifyId = notifyid;
         init();
     }
 
@@ -147,8 +147,8 @@ public class MsgNotification {
                 // Math.round over [0, 3) yields 0 to 3, for example 0.4 gives 0 and 2.6 gives 3.
                 // Indexes 0 and 3 are each half as likely as 1 and 2, and only the first four
                 // entries are ever picked.
-                int i = iconList.get((int) Math.round(Math.random() * 3));
-                notification = new Notification(i, title,
+                int iconId = iconList.get((int) Math.round(Math.random() * 3));
+                notification = new Notification(iconId, title,
                         System.currentTimeMillis());
                 Intent intent = new Intent(context, CallActivity.class);
                 intent.putExtra("landPage", landPage);
@@ -166,7 +166,7 @@ public class MsgNotification {
                             R.layout.view2);
                     // Reuses the randomly picked icon so the expanded view matches the status-bar
                     // icon.
-                    remoteView.setImageViewResource(R.id.imageView, i);
+                    remoteView.setImageViewResource(R.id.imageView, iconId);
                     remoteView.setTextViewText(R.id.title, title);
                     remoteView.setTextViewText(R.id.content,
                             Html.fromHtml(content).toString());
@@ -188,7 +188,7 @@ public class MsgNotification {
             // Reached for both types. Any exception from building or posting is caught and only
             // printed.
             manager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-            manager.notify(NF_ID, notification);
+            manager.notify(notifyId, notification);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,15 +28,13 @@ public class RequestCache extends AndroidCache {
      * data. Returns null when the entry is missing or has no separator.
      */
     public CachedResponse find(String _namespace, String _key) {
-        CachedResponse response = null;
-        byte[] _menu = get(getKey(_namespace, _key));
-        if(_menu == null)
+        byte[] entry = get(getKey(_namespace, _key));
+        if(entry == null)
             return null;
-        String[] data = new String(_menu).split("::", 2);
+        String[] data = new String(entry).split("::", 2);
         if(data.length < 2)
             return null;
-        response = new CachedResponse(data[1], Long.valueOf(data[0]));
-        return response;
+        return new CachedResponse(data[1], Long.valueOf(data[0]));
     }
     
     protected String getKey(String _namespace, String _key)
@@ -46,7 +44,7 @@ public class RequestCache extends AndroidCache {
     
     public void insert(String _namespace, String _key, String data)
     {
-        byte[] _menu = String.format("%d::%s", System.currentTimeMillis(), data).getBytes();
-        put(getKey(_namespace, _key), _menu);
+        byte[] entry = String.format("%d::%s", System.currentTimeMillis(), data).getBytes();
+        put(getKey(_namespace, _key), entry);
     }
 }

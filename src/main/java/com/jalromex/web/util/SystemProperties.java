@@ -21,7 +21,7 @@ public class SystemProperties {
                     Class<?> hideClass = Class.forName("android.os.SystemProperties");
                     get_Method = hideClass.getMethod("get", new Class[] { String.class });
                 }
-                value = (String) get_Method.invoke(null, new Object[] { new String(key) });
+                value = (String) get_Method.invoke(null, new Object[] { key });
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
